@@ -1,0 +1,12 @@
+package com.apps.indiacalendar.widget;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+public class WidgetService extends RemoteViewsService {
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        return(new LoremViewsFactory(getApplicationContext(),
+                intent));
+    }
+}
