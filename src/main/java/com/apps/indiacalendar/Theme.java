@@ -53,7 +53,7 @@ public class Theme extends Activity{
             switch (checkedId) {
             case R.id.dark_btn:
                 setDarkWindow();
-                inst.theme="DARK";
+                inst.theme="Dark";
                 try {
                     inst.dbHandler.updateMetaValue("theme",inst.theme);
                 }catch(Exception e){
@@ -74,7 +74,7 @@ public class Theme extends Activity{
 
             case R.id.red_btn:
             	setRedWindow();
-                inst.theme="RED";
+                inst.theme="Wood";
                 try {
                     inst.dbHandler.updateMetaValue("theme", inst.theme);
                 }catch(Exception e){

@@ -56,8 +56,8 @@ public class Manage extends Fragment implements ScreenShotable {
 		Spinner themeSpinner = (Spinner) favoriteView.findViewById(R.id.theme_spinner);
 		View theme_text = favoriteView.findViewById(R.id.theme_text);	
 		
-		List<String> themeList = Constants.getListOfThemes("#000000");
-		List<String> fontSize = Constants.getListOfFonts("#000000");		
+		List<CharSequence> themeList = Constants.getListOfThemes("#000000");
+		List<CharSequence> fontSize = Constants.getListOfFonts("#000000");		
 		
 		spinner.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		themeSpinner.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -89,7 +89,7 @@ public class Manage extends Fragment implements ScreenShotable {
 		
 		((TextView)planets_text).setText("Font Size");
 		((TextView)planets_text).setTypeface(HomeFragment.typeface);				
-		ArrayAdapter<String> fontAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, fontSize);
+		ArrayAdapter<CharSequence> fontAdapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, fontSize);
 		fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 		spinner.setAdapter(fontAdapter);	
         spinner.setOnItemSelectedListener(new MyFontSelectedListener(this));
@@ -98,7 +98,7 @@ public class Manage extends Fragment implements ScreenShotable {
 		((TextView)theme_text).setTextSize(inst.getTextSize());
 		((TextView)theme_text).setText("Theme");
 		((TextView)theme_text).setTypeface(HomeFragment.typeface);			
-		ArrayAdapter<String> themeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, themeList);
+		ArrayAdapter<CharSequence> themeAdapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, themeList);
 		themeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 		themeSpinner.setAdapter(themeAdapter);	
         themeSpinner.setOnItemSelectedListener(new MyThemeSelectedListener(true, this, inst));

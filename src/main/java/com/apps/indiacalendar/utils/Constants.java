@@ -44,6 +44,33 @@ public class Constants {
     public static final List<String> DAYS = Arrays.asList("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday");
     public static final Map<String, String> DAY_TO_CODE_MAP = new HashMap<>();
 
+    // timeanddate pages of the shipped 2020 holidays, keyed by the name Holiday Details shows
+    static {
+        DAY_TO_CODE_MAP.put("Makar Sankranti / Pongal", "/holidays/india/makar-sankranti");
+        DAY_TO_CODE_MAP.put("Republic Day", "/holidays/india/republic-day");
+        DAY_TO_CODE_MAP.put("Basant Panchami", "/holidays/india/vasant-panchami");
+        DAY_TO_CODE_MAP.put("Maha Shivaratri", "/holidays/india/maha-shivaratri");
+        DAY_TO_CODE_MAP.put("Holi", "/holidays/india/holi");
+        DAY_TO_CODE_MAP.put("Gudi Padwa / Ugadi", "/holidays/india/gudi-padwa");
+        DAY_TO_CODE_MAP.put("Ram Navami", "/holidays/india/rama-navami");
+        DAY_TO_CODE_MAP.put("Mahavir Jayanti", "/holidays/india/mahavir-jayanti");
+        DAY_TO_CODE_MAP.put("Good Friday", "/holidays/india/good-friday");
+        DAY_TO_CODE_MAP.put("Buddha Purnima", "/holidays/india/buddha-purnima");
+        DAY_TO_CODE_MAP.put("Id-ul-Fitr", "/holidays/india/eid-al-fitr");
+        DAY_TO_CODE_MAP.put("Id-ul-Zuha (Bakrid)", "/holidays/india/eid-al-adha");
+        DAY_TO_CODE_MAP.put("Raksha Bandhan", "/holidays/india/raksha-bandhan");
+        DAY_TO_CODE_MAP.put("Janmashtami", "/holidays/india/janmashtami");
+        DAY_TO_CODE_MAP.put("Independence Day", "/holidays/india/independence-day");
+        DAY_TO_CODE_MAP.put("Ganesh Chaturthi", "/holidays/india/ganesh-chaturthi");
+        DAY_TO_CODE_MAP.put("Muharram", "/holidays/india/muharram");
+        DAY_TO_CODE_MAP.put("Mahatma Gandhi's Birthday", "/holidays/india/gandhi-jayanti");
+        DAY_TO_CODE_MAP.put("Dussehra", "/holidays/india/dussehra");
+        DAY_TO_CODE_MAP.put("Milad-un-Nabi (Birthday of Prophet Mohammad)", "/holidays/india/prophet-birthday");
+        DAY_TO_CODE_MAP.put("Diwali (Deepavali)", "/holidays/india/diwali");
+        DAY_TO_CODE_MAP.put("Guru Nanak's Birthday", "/holidays/india/guru-nanak-jayanti");
+        DAY_TO_CODE_MAP.put("Christmas Day", "/holidays/india/christmas-day");
+    }
+
     public static String getMonthInt(String month){
         if(month.equalsIgnoreCase(January)) return "01"; if(month.equalsIgnoreCase(February)) return "02"; if(month.equalsIgnoreCase(March)) return "03"; if(month.equalsIgnoreCase(April)) return "04";
         if(month.equalsIgnoreCase(May)) return "05"; if(month.equalsIgnoreCase(June)) return "06"; if(month.equalsIgnoreCase(July)) return "07"; if(month.equalsIgnoreCase(August)) return "08";

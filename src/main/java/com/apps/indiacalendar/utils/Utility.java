@@ -38,7 +38,7 @@ public class Utility {
         StringBuilder holiday_date = new StringBuilder();
         for(Map.Entry<String,String> i: hf.holidayMap2021.entrySet()) {
             String[] spl=i.getKey().split(" ");
-            if("Dec".equals(spl[0]) && "Nov".equals(spl[0])) {
+            if("Dec".equals(spl[0]) || "Nov".equals(spl[0])) {
                 if (onlyHolidays) {
                     if (i.getValue().contains("^!")) {
                         holiday_date.append(spl[1]).append("-").append(Constants.getMonthInt(spl[0])).append("-2021:::").append(i.getValue()).append("###");
@@ -123,7 +123,7 @@ public class Utility {
 
 
     public static void showCalendarForData(int year, int month, int dayOfMonth,HomeFragment fragment) throws Exception {
-        if (year>2020||year<2018)
+        if (year>2021||year<2018)
             Toast.makeText(fragment.getContext(), "Only event/holiday for 2021-2020 are supported!", Toast.LENGTH_SHORT).show();
         else{
             String monthString="";

@@ -14,6 +14,7 @@ import com.apps.indiacalendar.database.DbEntry;
 import com.apps.indiacalendar.utils.Constants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.GregorianCalendar;
 
@@ -116,6 +117,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
         ArrayList<DbEntry> dobs = db.selectDbEntries(country);
         GregorianCalendar g = (GregorianCalendar) GregorianCalendar.getInstance();
 
+        Collections.sort(dobs, fruitNameComparator);
         for (DbEntry db1 : dobs) {
             items.add(db1.getDay() + ":" + db1.getHoliday().replace("^!", "[selected]"));
         }

@@ -33,6 +33,8 @@ public class WidgetProvider extends AppWidgetProvider {
                             R.layout.widget);
 
             widget.setRemoteAdapter(appWidgetIds[i], R.id.words, svcIntent);
+            widget.setPendingIntentTemplate(R.id.words, PendingIntent.getActivity(context, 0,
+                    new Intent(context, LoremActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent clickIntent = new Intent(context, MainActivity.class);
             PendingIntent clickPI = PendingIntent
