@@ -8,6 +8,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import com.apps.indiacalendar.fragment.HomeFragment;
 import com.apps.indiacalendar.utils.CitySuggestionProvider;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.web.WebStandIn;
 
@@ -49,6 +52,11 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a second pass on the main looper, for layout and animations. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Idles the main looper until the condition holds, as background tasks finish. */
@@ -92,16 +100,35 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Opens the side menu and taps its entry. */
-    protected void tapMenu(String name) {
+    /** The day popup that the last tap opened. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Adds an event to a date like "2020-01-26" through its day popup. */
+    protected void addEvent(String date, String event) {
+        selectMonth(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1);
+        tapCell(date);
+        ((EditText) popup().findViewById(R.id.popup_event)).setText(event);
+        popup().findViewById(R.id.popup_add).performClick();
+        idle();
+    }
+
+    /** Opens the side menu; returns its entries' container. */
+    protected LinearLayout openMenu() {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        LinearLayout menu = (LinearLayout) activity.findViewById(R.id.left_drawer);
+        settle();
+        return (LinearLayout) activity.findViewById(R.id.left_drawer);
+    }
+
+    /** Opens the side menu and taps its entry. */
+    protected void tapMenu(String name) {
+        LinearLayout menu = openMenu();
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (texts(menu.getChildAt(i)).trim().equals(name)) {
                 menu.getChildAt(i).performClick();
-                idle();
+                settle();
                 return;
             }
         }
