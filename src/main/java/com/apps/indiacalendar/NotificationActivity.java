@@ -286,13 +286,17 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     public int getTextSize() {
+        return getTextSize(this, fontSize);
+    }
+
+    public static int getTextSize(Context context, int fontSize) {
         int textSize = fontSize + 5;
         double factor = 1;
         try {
-            if (getResources().getBoolean(R.bool.isTablet)) {
+            if (context.getResources().getBoolean(R.bool.isTablet)) {
                 textSize = fontSize * 2;
             } else {
-                float screenWidth = getScreenWidth();
+                float screenWidth = getScreenWidth(context);
                 if (screenWidth > 0) {
                     factor = screenWidth / 280.0;
 
@@ -314,8 +318,8 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
 
-    public float getScreenWidth() {
-        WindowManager wm = (WindowManager) getApplicationContext().getSystemService(
+    public static float getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
         WindowManager windowManager = wm;
         DisplayMetrics metrics = new DisplayMetrics();

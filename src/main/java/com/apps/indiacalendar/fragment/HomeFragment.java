@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import com.apps.indiacalendar.database.DbEntry;
 import com.apps.indiacalendar.utils.CalendarColours;
 import com.apps.indiacalendar.utils.Constants;
 import com.apps.indiacalendar.utils.PageAdapter;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -283,49 +281,14 @@ public class HomeFragment extends Fragment implements ScreenShotable {
 		refreshCalendar();
 	}
 
-	// The rule of NotificationActivity.getTextSize()
 	public int getTextSize() {
-		int textSize = fontSize + 5;
-		double factor = 1;
-		try {
-			if (getResources().getBoolean(R.bool.isTablet)) {
-				textSize = fontSize * 2;
-			} else {
-				DisplayMetrics metrics = new DisplayMetrics();
-				((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-						.getMetrics(metrics);
-				if (metrics.xdpi > 0) {
-					factor = metrics.xdpi / 280.0;
-				}
-			}
-		} catch (Exception e) {
-		}
-		if (factor > 0 && factor <= 1) {
-			textSize = (int) (textSize * factor);
-			if (textSize <= 11) {
-				textSize = 11;
-			}
-		}
-		return textSize;
+		return NotificationActivity.getTextSize(getActivity(), fontSize);
 	}
 
 	private void loadAd() {
 		try {
 			adView = (AdView) calendarView.findViewById(R.id.adView);
 			adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
-			adView.setAdListener(new AdListener() {
-				@Override
-				public void onAdLoaded() {
-					super.onAdLoaded();
-					adView.setVisibility(View.VISIBLE);
-				}
-
-				@Override
-				public void onAdFailedToLoad(int errorCode) {
-					super.onAdFailedToLoad(errorCode);
-					adView.setVisibility(View.GONE);
-				}
-			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
