@@ -116,9 +116,9 @@ public class HomeScreenTest extends AppTestCase {
 
     @Test
     public void holidayForDayMatchesTheDayAndDropsTheSelectedMarker() {
-        ArrayList<String> month = new ArrayList<String>(Arrays.asList("Jan 15 : Makar Sankranti / Pongal",
-                "Jan 26 : Republic Day^!", "Jan 27 : broken : entry"));
-        assertEquals("Republic Day", Utility.getHolidayForDay("Jan 26", month).trim());
+        ArrayList<String> month = new ArrayList<String>(Arrays.asList("Jan 15 :Makar Sankranti / Pongal",
+                "Jan 26 :Republic Day^!#Parade with family^~^!", "Jan 27 :broken : entry"));
+        assertEquals("Republic Day#Parade with family", Utility.getHolidayForDay("Jan 26", month));
         assertEquals("", Utility.getHolidayForDay("Jan 05", month));
         assertEquals("", Utility.getHolidayForDay("Jan 27", month));
     }

@@ -21,6 +21,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -77,7 +79,7 @@ public class PushAndWebJobsTest extends AppTestCase {
     }
 
     @Test
-    public void theDayTodayShowsTheWeekdaysArticleAndItsHistory() throws Exception {
+    public void theDayTodayShowsTheWeekdaysArticleOrTheDetailsOfTodaysEvents() throws Exception {
         launch();
         tapMenu(MainActivity.TODAY);
         waitFor(new Callable<Boolean>() {
@@ -88,6 +90,22 @@ public class PushAndWebJobsTest extends AppTestCase {
         String today = texts(activity.findViewById(R.id.today_detail));
         assertTrue(today.contains("There seems to be no event configured"));
         assertTrue(today.contains(" is the day of the week between "));
+
+        launch();
+        String todayIn2020 = "2020" + new SimpleDateFormat("-MM-dd").format(new Date());
+        addEvent(todayIn2020, "Christmas Day");
+        tapCell(todayIn2020);
+        popup().findViewById(R.id.popup_mark).performClick();
+        idle();
+        tapMenu(MainActivity.TODAY);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(activity.findViewById(R.id.today_detail)).contains("Origins of the Days of the Week");
+            }
+        });
+        today = texts(activity.findViewById(R.id.today_detail));
+        assertTrue(today.contains("observed on 25 December"));
+        assertFalse(today.contains("^~"));
     }
 
     @Test

@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment implements ScreenShotable {
 			String monthName = Constants.getMonthName(month.get(Calendar.MONTH) + 1) + " ";
 			for (Map.Entry<String, String> entry : new TreeMap<String, String>(yearMap).entrySet()) {
 				if (entry.getKey().startsWith(monthName)) {
-					holidayOfTheMonth.add(entry.getKey() + " : " + entry.getValue());
+					holidayOfTheMonth.add(entry.getKey() + " :" + entry.getValue());
 					if (entry.getValue().contains("^!") || entry.getValue().contains("^~")) {
 						favOfTheMonth.add(entry.getKey());
 					}

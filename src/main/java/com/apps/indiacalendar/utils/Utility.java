@@ -189,7 +189,7 @@ public class Utility {
             if (holidayName.endsWith("#")) {
                 holidayName = holidayName.substring(0, holidayName.length() - 1);
             }
-            holidayName = holidayName.replace("~!", "").replace("^!", " ");
+            holidayName = holidayName.replace("^~", "").replace("^!", "");
 
         }
         return holidayName;
