@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements ScreenShotable {
 	// key "Jan 26", value the day's names joined by "#" ("^!" selected, "^~" added by the user)
 	public Map<String, String> holidayMap2020 = new HashMap<String, String>();
 	public Map<String, String> holidayMap2021 = new HashMap<String, String>();
-	// entries "Jan 26 : names" of the shown month
+	// entries "Jan 26 :names" of the shown month, the form CalendarAdapter, PageFragment and Utility read
 	public ArrayList<String> holidayOfTheMonth = new ArrayList<String>();
 	public GregorianCalendar month = (GregorianCalendar) GregorianCalendar.getInstance();
 	public String _country = "India";
