@@ -29,7 +29,7 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
 public class AllHolidayFragment extends Fragment implements ScreenShotable {
     private View favoriteView;
     final HomeFragment inst = HomeFragment.activity;
-    public static AdView adView;
+    public AdView adView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -39,6 +39,7 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
         try{
             initializeFav(savedInstanceState);
         }catch(Exception e){
+            e.printStackTrace();
         }
         
         return favoriteView;

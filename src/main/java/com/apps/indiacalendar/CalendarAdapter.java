@@ -271,7 +271,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (favOfTheMonth.contains(datetoCheckForFav)) {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sstt, 0);
             dateTV.setCompoundDrawablePadding(1);
-        } else {
+        } else if (blank || !(new File(filePath)).exists()) {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -350,7 +350,7 @@ public class CalendarAdapter extends BaseAdapter {
             maxWeeknumber = 5;
         }
         else if (month1 == 6 && year == 2022){
-            maxWeeknumber = 5;
+            maxWeeknumber = 6;
         }
         else if (month1 == 9 && year == 2022){
             maxWeeknumber = 6;

@@ -82,8 +82,8 @@ public class HolidayFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setLargeIcon(bitmapSmall)/*Notification icon image*/
                         .setSmallIcon((R.mipmap.ic_launcher))
-                        .setContentTitle(Html.fromHtml(title))
-                        .setContentText(Html.fromHtml(body1))
+                        .setContentTitle(title == null ? null : Html.fromHtml(title))
+                        .setContentText(body1 == null ? null : Html.fromHtml(body1))
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

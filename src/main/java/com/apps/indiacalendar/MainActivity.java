@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements
 					.addToBackStack(null).commit();
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return screenShotable;
 	}
@@ -479,6 +479,7 @@ public class MainActivity extends AppCompatActivity implements
 			try {
 				Utility.showCalendarForData(selectedYear, selectedMonth, selectedDay, homeFragment);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	};

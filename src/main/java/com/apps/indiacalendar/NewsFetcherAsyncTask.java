@@ -184,6 +184,7 @@ public class NewsFetcherAsyncTask extends AsyncTask<String, String, List<String>
 				}
 			}
 			if (newsList.size() <= 10) {
+				count = 0;
 				try {
 					Document doc2 = Jsoup.connect("https://zeenews.india.com/rss/india-national-news.xml").maxBodySize(40000).timeout(timeoutvalue).userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_2) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.152 Safari/537.36").get();
 					for (Element element : doc2.select("item")) {

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.net.URLDecoder;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -67,7 +66,7 @@ public class NotificationActivity extends AppCompatActivity {
         }
         detailT.setTextColor(Color.parseColor("#ffffff"));
         detailT.setTextSize(getTextSize()+2);
-        detailT.setText(Html.fromHtml(title));
+        detailT.setText(title == null ? null : Html.fromHtml(title));
 
         if(imageS!=null && imageS.length()>0) {
 
@@ -104,6 +103,7 @@ public class NotificationActivity extends AppCompatActivity {
                     fOut.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 File image = new File(getApplicationContext().getCacheDir(), "images");
@@ -176,7 +176,7 @@ public class NotificationActivity extends AppCompatActivity {
         if(holidayForDay!=null && holidayForDay.length()>0){
 
             if(holidayForDay.startsWith("http") || holidayForDay.startsWith("www")){
-                SetNotificationBodyTask task=new SetNotificationBodyTask(detailBody,holidayForDay);
+                SetNotificationBodyTask task=new SetNotificationBodyTask(detailBody,holidayForDay.startsWith("www") ? "https://" + holidayForDay : holidayForDay);
                 task.execute();
 
             }else {
@@ -262,10 +262,10 @@ public class NotificationActivity extends AppCompatActivity {
                 conn.request().followRedirects(false);
                 URI uri = new URI(url);
 
-                URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), URLDecoder.decode(uri.getPath(), "UTF-8"), uri.getQuery(), uri.getFragment());
+                URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
 
                 parsedDoc = conn.url(uRI.toURL()).get();
-                if (conn.response().statusCode() == 301) {
+                if (conn.response().statusCode() / 100 == 3) {
                     if (conn.response().header("Location") != null){
                         parsedDoc = sendRequest(conn.response().header("Location"));
                     }
@@ -325,9 +325,9 @@ public class NotificationActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        float xdpi = metrics.xdpi;
+        float width = metrics.widthPixels;
         if (windowManager != null && windowManager.getDefaultDisplay() != null) {
-            return xdpi;
+            return width;
         } else {
             return -1;
         }
@@ -363,10 +363,10 @@ public class NotificationActivity extends AppCompatActivity {
             conn.request().followRedirects(false);
             URI uri = new URI(url);
 
-            URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), URLDecoder.decode(uri.getPath(), "UTF-8"), uri.getQuery(), uri.getFragment());
+            URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
 
             parsedDoc = conn.url(uRI.toURL()).get();
-            if (conn.response().statusCode() == 301) {
+            if (conn.response().statusCode() / 100 == 3) {
                 if (conn.response().header("Location") != null){
                     parsedDoc = sendRequest(conn.response().header("Location"));
                 }

@@ -30,7 +30,7 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
 public class TodayHolidayDetailsFragment extends Fragment implements ScreenShotable {
     private View favoriteView;
-    public static AdView adView;
+    public AdView adView;
 
     final HomeFragment inst = HomeFragment.activity;
 
@@ -41,6 +41,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
         try {
             initializeFav(savedInstanceState);
         }catch(Exception e){
+            e.printStackTrace();
         }
         return favoriteView;
     }
@@ -135,7 +136,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
             task = new WikiFetchDetailsTask(filteredList, detailT,inst.getTextSize()-1,true,true);
             task.execute();
         }catch(Exception e1){
-
+            e1.printStackTrace();
         }
 
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import com.apps.indiacalendar.fragment.HomeFragment;
 import com.apps.indiacalendar.utils.PageFragment;
 import com.apps.indiacalendar.utils.Utility;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,12 +42,17 @@ public class HomeScreenTest extends AppTestCase {
     }
 
     @Test
-    public void monthSpinnerShowsRepublicDayInCellAndHolidaysTab() {
+    public void monthSpinnerShowsRepublicDayInCellAndHolidaysTab() throws Exception {
+        File recordings = new File(Environment.getExternalStorageDirectory(), "HolidaCal");
+        recordings.mkdirs();
+        new File(recordings, "2020_01_05.3gp").createNewFile();
         launch();
         selectMonth(2020, 0);
         TextView holi = (TextView) cell("2020-01-26").findViewById(R.id.holi);
         assertEquals("Republ", holi.getText().toString());
         assertTrue(texts(PageFragment.calendarView).contains("Republic Day"));
+        // a day with a recording keeps its star though it is no favourite
+        assertNotNull(((TextView) cell("2020-01-05").findViewById(R.id.date)).getCompoundDrawables()[2]);
     }
 
     @Test
@@ -107,6 +114,9 @@ public class HomeScreenTest extends AppTestCase {
 
         assertEquals(42, adapterFor(2021, 0).getCount());
         assertEquals(5, CalendarAdapter.dayString.indexOf("2021-01-01"));
+
+        assertEquals(42, adapterFor(2022, 6).getCount());
+        assertEquals(35, CalendarAdapter.dayString.indexOf("2022-07-31"));
     }
 
     private static CalendarAdapter adapterFor(int year, int month) {

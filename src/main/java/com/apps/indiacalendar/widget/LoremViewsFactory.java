@@ -81,7 +81,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
             prevString = items.get(position - 1);
 
         String d = thisString.split(":")[0];
-        String holiday = thisString.split(":")[1];
+        String holiday = thisString.split(":", 2)[1];
         String prevD = prevString.split(":")[0];
 
         if (!prevD.equals(d)) {
