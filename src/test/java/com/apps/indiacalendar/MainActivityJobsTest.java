@@ -61,6 +61,7 @@ public class MainActivityJobsTest extends AppTestCase {
         assertEquals(10, home().month.get(Calendar.MONTH));
         assertTrue(texts(popup()).contains("Nov 19 2021, Friday"));
 
+        selectMonth(2021, 1);
         pick("Muharram");
         assertEquals(2020, home().month.get(Calendar.YEAR));
         assertTrue(texts(popup()).contains("Aug 30 2020, Sunday"));

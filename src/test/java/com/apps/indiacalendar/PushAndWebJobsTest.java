@@ -52,6 +52,14 @@ public class PushAndWebJobsTest extends AppTestCase {
                 .addData("body1", "Colours").build());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(latestNotification().contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // a message without title and body1 still becomes a notification, and its screen opens
+        service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("body2", "Sweets")
+                .addData("click_action", "com.apps.indiacalendar.NOTIFICATION").build());
+        open = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        assertEquals(null, latestNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+        screen = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+        assertEquals("Sweets", texts(screen.findViewById(R.id.notificationText)).trim());
     }
 
     private static Notification latestNotification() {
@@ -111,6 +119,7 @@ public class PushAndWebJobsTest extends AppTestCase {
     @Test
     public void holidayDetailsFetchOnTapAndFoldOnSecondTap() throws Exception {
         launch();
+        addEvent("2021-11-04", "Diwali/Deepavali Observance");
         tapMenu(MainActivity.HOLIDAYDETAIL);
         ListView list = (ListView) activity.findViewById(R.id.all_holidays_content);
         final TextView row2021 = tap(list, "25 Dec 2021<:>Christmas Day");
@@ -121,6 +130,17 @@ public class PushAndWebJobsTest extends AppTestCase {
         });
         tap(list, "25 Dec 2021<:>Christmas Day");
         assertEquals("25 Dec 2021\nChristmas Day", row2021.getText().toString());
+
+        // no page for the whole name: the shorter names are tried; an event's name is looked up translated
+        for (String item : new String[] { "4 Nov 2021<:>Diwali (Deepavali)", "4 Nov 2021<:>Diwali/Deepavali Observance^~" }) {
+            final TextView diwali = tap(list, item);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return diwali.getText().toString().contains("Origins of the Days of the Week");
+                }
+            });
+            assertTrue(diwali.getText().toString().contains("festival of lights"));
+        }
 
         final TextView row2020 = tap(list, "26 Jan 2020<:>Republic Day");
         waitFor(new Callable<Boolean>() {

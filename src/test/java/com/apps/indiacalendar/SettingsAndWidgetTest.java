@@ -43,18 +43,8 @@ public class SettingsAndWidgetTest extends AppTestCase {
     @Test
     public void swipedAndConfirmedRowIsDeletedFromListCalendarAndDatabase() {
         launch();
-        tapMenu(MainActivity.DEL);
-        ListView list = (ListView) activity.findViewById(R.id.holiday_content);
-        int position = positionOf(list, "26 Jan 2020<:>Republic Day");
-        list.setSelection(position);
-        settle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        swipe(list, row.getTop() + 5);
-        list.performItemClick(row, position, 0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("Jan 26"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ListView list = deleteRow("26 Jan 2020<:>Republic Day");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Jan 26"));
 
         assertEquals(-1, positionOf(list, "26 Jan 2020<:>Republic Day"));
         assertFalse(home().holidayMap2020.containsKey("Jan 26"));
@@ -63,6 +53,29 @@ public class SettingsAndWidgetTest extends AppTestCase {
         launch();
         assertFalse(home().holidayMap2020.containsKey("Jan 26"));
         assertTrue(home().holidayMap2021.containsKey("Jan 26"));
+
+        // deleting an added event keeps the day's holiday, in the database too
+        addEvent("2020-08-15", "Flag hoisting");
+        deleteRow("15 Aug 2020<:>Flag hoisting^~");
+        assertEquals("Independence Day", home().holidayMap2020.get("Aug 15"));
+        launch();
+        assertEquals("Independence Day", home().holidayMap2020.get("Aug 15"));
+    }
+
+    /** Swipes the row of Calendar Settings' list and confirms its deletion. */
+    private ListView deleteRow(String item) {
+        tapMenu(MainActivity.DEL);
+        ListView list = (ListView) activity.findViewById(R.id.holiday_content);
+        int position = positionOf(list, item);
+        list.setSelection(position);
+        settle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        swipe(list, row.getTop() + 5);
+        list.performItemClick(row, position, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return list;
     }
 
     @Test

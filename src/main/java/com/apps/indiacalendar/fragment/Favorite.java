@@ -46,7 +46,7 @@ public class Favorite extends Fragment implements ScreenShotable{
 		try {
 			showFavorateTabHolidays();
 		} catch(Exception e) {
-			
+			e.printStackTrace();
 		}				
 	}	
 	

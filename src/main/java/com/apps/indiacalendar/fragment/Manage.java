@@ -184,7 +184,6 @@ public class Manage extends Fragment implements ScreenShotable {
 												
 						String countryDeleted = inst._country;
 						String selectedFromList = adapter.getItem(position);
-						adapter.remove(selectedFromList);					
 						String dialogyear = inst._year;						
 						
 						if(year!= null && year.length() == 4) {
@@ -216,6 +215,7 @@ public class Manage extends Fragment implements ScreenShotable {
 										data = data.replace("^!","").replace("^~","");
 									}
 									inst.holidayMap2021.put(month, data);
+									inst.dbHandler.updateDbEntry(countryDeleted, month, data, "holiday2021");
 								}							
 							}
 						} else if(dialogyear.equals("2020")) {
@@ -243,10 +243,11 @@ public class Manage extends Fragment implements ScreenShotable {
 										data = data.replace("^!","").replace("^~","");
 									}
 									inst.holidayMap2020.put(month, data);
+									inst.dbHandler.updateDbEntry(countryDeleted, month, data, "holiday2020");
 								}							
 							}
 						}						
-						
+						adapter.remove(selectedFromList);
 						inst.refreshCalendar();
 						
 						// show tab again
@@ -257,7 +258,7 @@ public class Manage extends Fragment implements ScreenShotable {
 						}						
 						
 					} catch(Exception e) {									
-						
+						e.printStackTrace();
 					}
 				case DialogInterface.BUTTON_NEGATIVE:
 					break;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.apps.indiacalendar.utils.Constants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 	private List<String> queries;
 	private TextView tv;
 	private int size;
-	final Map<String, String> response = new HashMap<String, String>();
+	final Map<String, String> response = Collections.synchronizedMap(new HashMap<String, String>());
 	ExecutorService thPool = Executors.newFixedThreadPool(2);
 	private boolean fromVrat = false;
 	
@@ -109,6 +110,7 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 				e.printStackTrace();
 			}
 		}
+		thPool.shutdown();
 		return null;
 	}
 

@@ -62,7 +62,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         List<Future<?>> list = new ArrayList<Future<?>>();
 
-        for(String q: queries) {
+        for(final String q: queries) {
             final String query = Constants.translateQuery(q.trim());
             Future<?> submit = this.thPool.submit(new Callable<Object>() {
 
@@ -76,8 +76,9 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                         if(result.length()>query.length() && !result.contains("is a redirect from") && !result.contains(" may refer to:") && !result.contains(" has been deprecated")&& result.length()>2500)
                             result = result.substring(0,2500);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    response.put(query, result);
+                    response.put(q, result);
                     return null;
                 }
 
@@ -110,6 +111,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                         }
                     } catch (Exception e) {
                     }
+                    if(result==null) result = "";
                     if((result.length()>query.length() && !result.contains("is a redirect from") && !result.contains(" may refer to:") && !result.contains(" has been deprecated")) || query.contains("केवल") || query.split(",").length<=1) {
 
                     } else {
@@ -175,6 +177,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
+        thPool.shutdown();
         return null;
     }
 
@@ -187,7 +190,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
         if(fromVrat) {
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             for (String q : queries) {
-                if (response.containsKey(q)) {
+                if (response.get(q) != null && response.get(q).length() > 0) {
                     String info = response.get(q);
                     if(addQueryInTextView){
                         s.append("<b><u>" + q); s.append(" : </u></b>");

@@ -40,7 +40,7 @@ public class CitySuggestionProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public synchronized Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
 
         if(this.holidays == null || this.holidays.isEmpty() || !lastCountry.equals(MainActivity.homeFragment._country))
             initialize123();

@@ -121,7 +121,7 @@ public class Constants {
         try {
             for (String s: ALL_COUNTRIES_HOLIDAY) {
                 String key = s.split("::")[0]; String value = s.split("::")[1];
-                if(!deletedHolydays.contains(key))  allHolidys.put(key, value);
+                if(!deletedHolydays.contains(key))  allHolidys.put(key, allHolidys.containsKey(key) ? allHolidys.get(key) + "#" + value : value);
             }
         } catch (Exception ex) { }
     }

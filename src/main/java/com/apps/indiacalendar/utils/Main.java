@@ -62,7 +62,7 @@ public class Main {
 				"Dominica	https://www.officeholidays.com/countries/dominica/2019",
 				"Dominican Republic	https://www.officeholidays.com/countries/dominican_republic/2019",
 				"DR Congo	https://www.officeholidays.com/countries/dr-congo/2019",
-				"East Timorhttps://www.officeholidays.com/countries/east-timor/2019",
+				"East Timor	https://www.officeholidays.com/countries/east-timor/2019",
 				"Ecuador	https://www.officeholidays.com/countries/ecuador/2019",
 				"Egypt	https://www.officeholidays.com/countries/egypt/2019",
 				"El Salvador	https://www.officeholidays.com/countries/el_salvador/2019",
@@ -142,7 +142,7 @@ public class Main {
 				"Namibia	https://www.officeholidays.com/countries/namibia/2019",
 				"Netherlands	https://www.officeholidays.com/countries/netherlands/2019",
 				"New Zealand	https://www.officeholidays.com/countries/new_zealand/2019",
-				"Nicaragua	https://www.officeholidays.com/countries/nicragua/2019",
+				"Nicaragua	https://www.officeholidays.com/countries/nicaragua/2019",
 				"Niger	https://www.officeholidays.com/countries/niger/2019",
 				"Nigeria	https://www.officeholidays.com/countries/nigeria/2019",
 				"North Korea	https://www.officeholidays.com/countries/north-korea/2019",
@@ -224,7 +224,7 @@ public class Main {
 			Elements elements = null;
 			try {
 				elements = Jsoup.connect(url+".php").get().select("tr");
-			} catch (Exception e){};
+			} catch (Exception e){ System.err.println(country + ": " + e); };
 
 			String innerTable = "";
 			if(elements != null) {

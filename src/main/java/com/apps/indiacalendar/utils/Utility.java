@@ -84,11 +84,12 @@ public class Utility {
         for (int i = 0; i < CNames.length; i++) {
             nameOfEvent.add(cursor.getString(1));
             startDates.add(getDate(Long.parseLong(cursor.getString(3))));
-            endDates.add(getDate(Long.parseLong(cursor.getString(4))));
+            endDates.add(cursor.getString(4) == null ? null : getDate(Long.parseLong(cursor.getString(4))));
             descriptions.add(cursor.getString(2));
             CNames[i] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
         return nameOfEvent;
     }
 
@@ -112,6 +113,8 @@ public class Utility {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return bitmap;
             }
         } catch (Exception e) {
@@ -139,6 +142,13 @@ public class Utility {
             String p = dayOfTheMonth  + "/" + monthString + "/" + year;
             Date date=new SimpleDateFormat("dd/MM/yyyy").parse(p);
             String dayOfTheWeek = new SimpleDateFormat("EEEE").format(date);
+            fragment.setGoToMonth(year,month);
+            fragment.refreshCalendar();
+            // lays the calendar out now, so that the map holds the cells of the requested month
+            View calendar = fragment.calendarView;
+            calendar.measure(View.MeasureSpec.makeMeasureSpec(calendar.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(calendar.getHeight(), View.MeasureSpec.EXACTLY));
+            calendar.layout(calendar.getLeft(), calendar.getTop(), calendar.getRight(), calendar.getBottom());
             int y=fragment.month.get(Calendar.YEAR);
             int moo=fragment.month.get(Calendar.MONTH);
             moo=moo+1;
@@ -148,9 +158,6 @@ public class Utility {
             else
                 mo=String.valueOf(moo);
             String dateToSearch = y + "-" + mo + "-" + dayOfTheMonth;
-            if (dayOfMonth == 31) {
-                dateToSearch = y + "-" + mo + "-30";
-            }
             int position=CalendarAdapter.dayString.indexOf(dateToSearch);
 
             View v =  CalendarAdapter.positionToViewMap.get(position);
@@ -160,8 +167,6 @@ public class Utility {
             point.x = coord[0];
             point.y = coord[1];
             v.setBackgroundResource(R.drawable.calendar_cel_selectl);
-            fragment.setGoToMonth(year,month);
-            fragment.refreshCalendar();
             fragment.showPopup(fragment.getContext(),point,year+"_"+monthString+"_"+dayOfTheMonth,Constants.getMonthName(month+1)+" "+dayOfTheMonth,dayOfTheWeek,position,v);
         }
     }
