@@ -245,7 +245,8 @@ public class CalendarAdapter extends BaseAdapter {
 
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/HolidaCal/" + date_month_year + ".3gp";
-        if ((new File(filePath)).exists()) {
+        boolean recorded = (new File(filePath)).exists();
+        if (recorded) {
             if(!blank){
                 dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.star,0);
                 dateTV.setCompoundDrawablePadding(10);
@@ -271,7 +272,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (favOfTheMonth.contains(datetoCheckForFav)) {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sstt, 0);
             dateTV.setCompoundDrawablePadding(1);
-        } else if (blank || !(new File(filePath)).exists()) {
+        } else if (blank || !recorded) {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
