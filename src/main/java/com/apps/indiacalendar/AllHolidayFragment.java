@@ -102,7 +102,6 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
 
                     String[] infoInWiki = text.split("\\r?\\n");
                     boolean needsFetchingFromWiki = infoInWiki[0].contains("2021");
-                    boolean needsFetchingFromTimeDateServer = !needsFetchingFromWiki;
                     String query = infoInWiki[1].replace("~", "").replace("^", "");
                     String[] queryArray = query.split("#");
                     LinkedList<String> queryArrayL = new LinkedList<>();
@@ -121,7 +120,7 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
                     try {
                         if (needsFetchingFromWiki)
                             new WikiFetchDetailsTask(queryArrayL, clickedView, inst.getTextSize(), true, false).execute();
-                        else if (needsFetchingFromTimeDateServer)
+                        else
                             new TimeDateServerFetchDetailsTask(queryArrayL, clickedView, inst.getTextSize(), true).execute();
                         
                     } catch (Exception ex) {

@@ -34,7 +34,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private java.util.Calendar month;
+    private Calendar month;
     public GregorianCalendar pmonth; // calendar instance for previous month
     /**
      * calendar instance for previous month for getting complete view
@@ -229,9 +229,9 @@ public class CalendarAdapter extends BaseAdapter {
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dateTV,1,50,1,1);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holiTV,1,50,1,1);
 
-        String date_month_year = (String) separatedDate[0] + '_'
-                + (String) separatedDate[1] + '_'
-                + (String) separatedDate[2];
+        String date_month_year = separatedDate[0] + '_'
+                + separatedDate[1] + '_'
+                + separatedDate[2];
         int indexOfTheDate = holidayNumbers.indexOf(gridvalue);
         if (holidayNumbers.contains(gridvalue) && showNumbers) {
             String holiDayName = holidayOfTheMonth.get(indexOfTheDate).trim().split(":")[1].trim();
@@ -240,8 +240,6 @@ public class CalendarAdapter extends BaseAdapter {
             holiDayName = holiDayName.replace("^!","").replace("^~","");
             holiTV.setText(holiDayName);
         }
-
-        String dayString1 = dayString.get(position);
 
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/HolidaCal/" + date_month_year + ".3gp";
@@ -267,7 +265,6 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
 
-        String finalMnthTxt = dayString1.length()==1 ? "0"+dayString1 : dayString1;
         String datetoCheckForFav = Constants.getMonthName(Integer.parseInt(separatedDate[1])) + " " + separatedDate[2];
         if (favOfTheMonth.contains(datetoCheckForFav)) {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sstt, 0);
@@ -276,8 +273,6 @@ public class CalendarAdapter extends BaseAdapter {
             dateTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-
-        String currentMonth = ""+(month.get(GregorianCalendar.MONTH) + 1);
 
         positionToViewMap.put(position, row);
         return row;

@@ -52,10 +52,8 @@ public class HolidayFirebaseMessagingService extends FirebaseMessagingService {
         else{
             intent = new Intent(this, MainActivity.class);
         }
-        final String imageUriSmall = imageS;
-        final String imageUriBig = imageL;
-        bitmapSmall = Utility.getBitmapfromUrl(imageUriSmall);
-            bitmapLarge = Utility.getBitmapfromUrl(imageUriBig);
+        bitmapSmall = Utility.getBitmapfromUrl(imageS);
+            bitmapLarge = Utility.getBitmapfromUrl(imageL);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
@@ -81,7 +79,7 @@ public class HolidayFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setLargeIcon(bitmapSmall)/*Notification icon image*/
-                        .setSmallIcon((R.mipmap.ic_launcher))
+                        .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(title == null ? null : Html.fromHtml(title))
                         .setContentText(body1 == null ? null : Html.fromHtml(body1))
                         .setAutoCancel(true)

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		homeFragment = new com.apps.indiacalendar.fragment.HomeFragment();
+		homeFragment = new HomeFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, homeFragment).commit();
 
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements
 	private void createMenuList() {
 		if (HomeFragment.typeface == null) {
 			HomeFragment.typeface = Typeface.createFromAsset(this.getAssets(),
-					"fonts/a2.ttf");
+					Constants.ttfFile);
 		}
 		int size = homeFragment.getTextSize() - 7;
 		SlideMenuItem menuItem = new SlideMenuItem(HOME,
@@ -150,7 +150,6 @@ public class MainActivity extends AppCompatActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		intent.getStringExtra(SearchManager.QUERY);
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			Toast.makeText(
 					this,
@@ -306,11 +305,10 @@ public class MainActivity extends AppCompatActivity implements
 			LinearLayout ll = (LinearLayout) searchView.getChildAt(0);
 			ll = (LinearLayout) ll.getChildAt(2);
 			ll = (LinearLayout) ll.getChildAt(1);
-			View _lowerView = ll.getChildAt(0);
-			AutoCompleteTextView arrayList = ((AutoCompleteTextView) _lowerView);
-			arrayList.setTextColor(Color.WHITE);
-			arrayList.setHintTextColor(Color.WHITE);
-			arrayList.setDropDownBackgroundResource(R.drawable.aaa);
+			AutoCompleteTextView searchText = (AutoCompleteTextView) ll.getChildAt(0);
+			searchText.setTextColor(Color.WHITE);
+			searchText.setHintTextColor(Color.WHITE);
+			searchText.setDropDownBackgroundResource(R.drawable.aaa);
 
 		shareActionProvider = (ShareActionProvider) MenuItemCompat
 				.getActionProvider(menu.findItem(R.id.menu_item_share));
@@ -423,10 +421,10 @@ public class MainActivity extends AppCompatActivity implements
 				viewType = NEWS;
 				return replaceFragment(new VratKathaFragment(), position);
 			default:
-				return replaceFragment(new com.apps.indiacalendar.fragment.HomeFragment(), position);
+				return replaceFragment(new HomeFragment(), position);
 			}
 		} catch (Exception e) {
-			return replaceFragment(new com.apps.indiacalendar.fragment.HomeFragment(), position);
+			return replaceFragment(new HomeFragment(), position);
 		}
 	}
 

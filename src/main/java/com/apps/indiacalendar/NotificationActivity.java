@@ -144,7 +144,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
         try {
-            adView = ((AdView) findViewById(R.id.adView1));
+            adView = (AdView) findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             adView.loadAd(adRequest);
 
@@ -319,9 +319,8 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     public static float getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(
+        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
-        WindowManager windowManager = wm;
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
 

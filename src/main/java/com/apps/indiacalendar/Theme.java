@@ -34,8 +34,8 @@ public class Theme extends Activity{
         theme_top=(ScrollView) findViewById(R.id.theme_top);
         theme_child=(LinearLayout) findViewById(R.id.theme_child);
         about_theme=(TextView) findViewById(R.id.about_theme);
-        line1=(View) findViewById(R.id.line1);
-        line2=(View) findViewById(R.id.line2);
+        line1=findViewById(R.id.line1);
+        line2=findViewById(R.id.line2);
         inst=HomeFragment.activity;
 		if(inst.theme.equals(HomeFragment.THEME.Dark.name())){
 		setDarkWindow();

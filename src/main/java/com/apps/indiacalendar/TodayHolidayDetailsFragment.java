@@ -90,7 +90,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 
         try {
 
-            adView = ((AdView) this.favoriteView.findViewById(R.id.adView1));
+            adView = (AdView) this.favoriteView.findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             adView.loadAd(adRequest);
 

@@ -52,9 +52,9 @@ public class Manage extends Fragment implements ScreenShotable {
 		TextView manage_text = (TextView) favoriteView.findViewById(R.id.manage_text);
 		TextView textfavs = (TextView) favoriteView.findViewById(R.id.favs_id);
 		Spinner spinner = (Spinner) favoriteView.findViewById(R.id.planets_spinner);
-		View planets_text = favoriteView.findViewById(R.id.planets_text);
+		TextView planets_text = (TextView) favoriteView.findViewById(R.id.planets_text);
 		Spinner themeSpinner = (Spinner) favoriteView.findViewById(R.id.theme_spinner);
-		View theme_text = favoriteView.findViewById(R.id.theme_text);	
+		TextView theme_text = (TextView) favoriteView.findViewById(R.id.theme_text);	
 		
 		List<CharSequence> themeList = Constants.getListOfThemes("#000000");
 		List<CharSequence> fontSize = Constants.getListOfFonts("#000000");		
@@ -66,38 +66,38 @@ public class Manage extends Fragment implements ScreenShotable {
 			favoriteView.setBackgroundResource(R.drawable.try3);
 			manage_text.setTextColor(Color.parseColor("#FFFFFF"));
 			textfavs.setTextColor(Color.parseColor("#FFFFFF"));
-			((TextView) planets_text).setTextColor(Color.parseColor("#FFFFFF"));
-			((TextView) theme_text).setTextColor(Color.parseColor("#FFFFFF"));
+			planets_text.setTextColor(Color.parseColor("#FFFFFF"));
+			theme_text.setTextColor(Color.parseColor("#FFFFFF"));
 		} else if(HomeFragment.THEME.Green.name().equals(HomeFragment.theme)) {
 			favoriteView.setBackgroundColor(Color.parseColor("#CCFF99"));
 			manage_text.setTextColor(Color.parseColor("#000000"));
 			textfavs.setTextColor(Color.parseColor("#000000"));
-			((TextView) planets_text).setTextColor(Color.parseColor("#000000"));
-			((TextView) theme_text).setTextColor(Color.parseColor("#000000"));			
+			planets_text.setTextColor(Color.parseColor("#000000"));
+			theme_text.setTextColor(Color.parseColor("#000000"));			
 		} else {
 			favoriteView.setBackgroundResource(R.drawable.try2);
 			manage_text.setTextColor(Color.parseColor("#000000"));
 			textfavs.setTextColor(Color.parseColor("#000000"));
-			((TextView) planets_text).setTextColor(Color.parseColor("#000000"));
-			((TextView) theme_text).setTextColor(Color.parseColor("#000000"));			
+			planets_text.setTextColor(Color.parseColor("#000000"));
+			theme_text.setTextColor(Color.parseColor("#000000"));			
 		}			
 		
 		ArrayList<String> holidayList = Utility.getAllHolidays(false, inst);
 		
-		((TextView) planets_text).setTextSize(inst.getTextSize());
+		planets_text.setTextSize(inst.getTextSize());
 		manage_text.setTextSize(inst.getTextSize()+2);
 		
-		((TextView)planets_text).setText("Font Size");
-		((TextView)planets_text).setTypeface(HomeFragment.typeface);				
+		planets_text.setText("Font Size");
+		planets_text.setTypeface(HomeFragment.typeface);				
 		ArrayAdapter<CharSequence> fontAdapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, fontSize);
 		fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 		spinner.setAdapter(fontAdapter);	
         spinner.setOnItemSelectedListener(new MyFontSelectedListener(this));
         spinner.setSelection(HomeFragment.fontSize-8, false);
 		
-		((TextView)theme_text).setTextSize(inst.getTextSize());
-		((TextView)theme_text).setText("Theme");
-		((TextView)theme_text).setTypeface(HomeFragment.typeface);			
+		theme_text.setTextSize(inst.getTextSize());
+		theme_text.setText("Theme");
+		theme_text.setTypeface(HomeFragment.typeface);			
 		ArrayAdapter<CharSequence> themeAdapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, themeList);
 		themeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 		themeSpinner.setAdapter(themeAdapter);	

@@ -105,7 +105,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                         if(result==null || result.length()==0) {
                             JSONObject json = readJsonFromUrl("https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles=" + URLEncoder.encode(q1));
                             json = json.getJSONObject("query").getJSONObject("pages");
-                            String k = (String) json.keys().next();
+                            String k = json.keys().next();
                             if (!k.equals("-1"))
                                 result = json.getJSONObject(k).getString("extract");
                         }
@@ -124,7 +124,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                                 if(result==null || result.length()==0) {
                                     JSONObject json = readJsonFromUrl("https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles=" + URLEncoder.encode(qq));
                                     json = json.getJSONObject("query").getJSONObject("pages");
-                                    String k = (String) json.keys().next();
+                                    String k = json.keys().next();
                                     if (!k.equals("-1"))
                                         result = json.getJSONObject(k).getString("extract");
                                 }
@@ -145,7 +145,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                             try {
                                 JSONObject jsonObject = readJsonFromUrl("https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles=" + URLEncoder.encode(q1.split(" ")[0]+" "+q1.split(" ")[1]));
                                 jsonObject = jsonObject.getJSONObject("query").getJSONObject("pages");
-                                String k = (String) jsonObject.keys().next();
+                                String k = jsonObject.keys().next();
                                 if (!k.equals("-1"))
                                     result = jsonObject.getJSONObject(k).getString("extract");
                             } catch (Exception e) {
@@ -156,7 +156,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
                             try {
                                 JSONObject jsonObject = readJsonFromUrl("https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles=" + URLEncoder.encode(q1.split(" ")[0]));
                                 jsonObject = jsonObject.getJSONObject("query").getJSONObject("pages");
-                                String k = (String) jsonObject.keys().next();
+                                String k = jsonObject.keys().next();
                                 if (!k.equals("-1"))
                                     result = jsonObject.getJSONObject(k).getString("extract");
                             } catch (Exception e) {
@@ -236,8 +236,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             String jsonText = readAll(rd);
-            JSONObject json = new JSONObject(jsonText);
-            return json;
+            return new JSONObject(jsonText);
         } finally {
             is.close();
         }

@@ -54,9 +54,7 @@ public class NewsFragment extends Fragment {
 
         HomeFragment homeFragment = MainActivity.homeFragment;
 
-        TableLayout tl ;
-
-        tl = (TableLayout) calendarView.findViewById(R.id.holiholi);
+        TableLayout tl = (TableLayout) calendarView.findViewById(R.id.holiholi);
         ScrollView scrollView = (ScrollView)calendarView.findViewById(R.id.scrollView1);
 
         tl.removeAllViews();

@@ -19,8 +19,7 @@ public class PageAdapter extends FragmentPagerAdapter {
         try {
             switch (i) {
                 case 0: {
-                    Fragment fragment = PageFragment.newInstance(i);
-                    return fragment;
+                    return PageFragment.newInstance(i);
                 }
                 case 1: {
                     Favorite fav = new Favorite();
@@ -34,16 +33,14 @@ public class PageAdapter extends FragmentPagerAdapter {
                     return fav;
                 }
                 case 2: {
-                    Fragment fragment = NewsFragment.newInstance(i);
+                    NewsFragment fragment = NewsFragment.newInstance(i);
 
-                    ((NewsFragment) fragment).refreshNews();
+                    fragment.refreshNews();
                     return fragment;
                 }
 
                 default: {
-                    Fragment fragment = PageFragment.newInstance(i);
-
-                    return fragment;
+                    return PageFragment.newInstance(i);
                 }
             }
         } catch (Exception e) {

@@ -172,8 +172,7 @@ public class Utility {
     }
 
     // Returns the holidays present in the day, for which the listener is clicked
-    public static String getHolidayForDay(String dayStr, ArrayList<String> allHoliday) {
-        String day = dayStr;
+    public static String getHolidayForDay(String day, ArrayList<String> allHoliday) {
         boolean matchFound = false;
         String holidayName = "";
         for (String holiday : allHoliday) {

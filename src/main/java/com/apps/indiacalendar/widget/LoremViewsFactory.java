@@ -16,7 +16,6 @@ import com.apps.indiacalendar.utils.Constants;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.GregorianCalendar;
 
 /**
  * Supplies the rows of the holiday list widget from the database.
@@ -115,8 +114,6 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
             country = "India";
         }
         ArrayList<DbEntry> dobs = db.selectDbEntries(country);
-        GregorianCalendar g = (GregorianCalendar) GregorianCalendar.getInstance();
-
         Collections.sort(dobs, fruitNameComparator);
         for (DbEntry db1 : dobs) {
             items.add(db1.getDay() + ":" + db1.getHoliday().replace("^!", "[selected]"));
