@@ -48,7 +48,7 @@ public class CalendarAdapter extends BaseAdapter {
     int lastWeekDay;
     int leftDays;
     int mnthlength;
-    String itemvalue, curentDateString;
+    String itemvalue, currentDateString;
     DateFormat df;
     public static List<String> dayString;
     private ArrayList<String> items;
@@ -76,7 +76,7 @@ public class CalendarAdapter extends BaseAdapter {
         month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         this.items = new ArrayList<String>();
         df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        curentDateString = df.format(selectedDate.getTime());
+        currentDateString = df.format(selectedDate.getTime());
         this.holidayOfTheMonth = holidayOfTheMonth;
         this.width = width;
         this.height = height;
@@ -219,7 +219,7 @@ public class CalendarAdapter extends BaseAdapter {
             }
         }
 
-        if (dayString.get(position).equals(curentDateString)) {
+        if (dayString.get(position).equals(currentDateString)) {
             this.setSelected(row, position);
         }
 
@@ -229,7 +229,7 @@ public class CalendarAdapter extends BaseAdapter {
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dateTV,1,50,1,1);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holiTV,1,50,1,1);
 
-        String date_month_year = separatedDate[0] + '_'
+        String year_month_date = separatedDate[0] + '_'
                 + separatedDate[1] + '_'
                 + separatedDate[2];
         int indexOfTheDate = holidayNumbers.indexOf(gridvalue);
@@ -242,7 +242,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
         String filePath = Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/HolidaCal/" + date_month_year + ".3gp";
+                .getAbsolutePath() + "/HolidaCal/" + year_month_date + ".3gp";
         boolean recorded = (new File(filePath)).exists();
         if (recorded) {
             if(!blank){
@@ -311,8 +311,8 @@ public class CalendarAdapter extends BaseAdapter {
 
     private void setHolidayNumbers(){
         holidayNumbers = new ArrayList<>();
-        for(String holidatDate : holidayOfTheMonth){
-            String[] dateElements = holidatDate.split(" ");
+        for(String holidayDate : holidayOfTheMonth){
+            String[] dateElements = holidayDate.split(" ");
             String day = dateElements[1];
             holidayNumbers.add(day.replaceFirst("^0*",
                     ""));

@@ -158,12 +158,12 @@ public class MainActivity extends AppCompatActivity implements
 					Toast.LENGTH_LONG).show();
 		} else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 			Uri uri = intent.getData();
-			String monthType = uri.getLastPathSegment();
+			String holidayIndex = uri.getLastPathSegment();
 			int month = 0;
 			int date = 0;
 			int year = 2020;
 			String holidayName = CitySuggestionProvider.holidays.get(Integer
-					.parseInt(monthType));
+					.parseInt(holidayIndex));
 			String key = null;
 			for (Map.Entry<String, String> entry : homeFragment.holidayMap2020
 					.entrySet()) {
@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity implements
 
 			replaceFragment(homeFragment, currPos);
 			try {
-				Utility.showCalendarForData(year, month - 1, date, homeFragment);
+				Utility.showCalendarForDate(year, month - 1, date, homeFragment);
 			} catch (Exception e) {
 				try {
-					Utility.showCalendarForData(year + 1, month - 1, date, homeFragment);
+					Utility.showCalendarForDate(year + 1, month - 1, date, homeFragment);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
 			try {
-				Utility.showCalendarForData(selectedYear, selectedMonth, selectedDay, homeFragment);
+				Utility.showCalendarForDate(selectedYear, selectedMonth, selectedDay, homeFragment);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

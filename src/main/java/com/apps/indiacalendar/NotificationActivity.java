@@ -189,18 +189,18 @@ public class NotificationActivity extends AppCompatActivity {
     private class SetNotificationImageBitmapTask extends AsyncTask<String, Void, Bitmap> {
 
         private ImageView view;
-        private String uRL;
+        private String url;
 
-        public SetNotificationImageBitmapTask(ImageView view, String uRL) {
+        public SetNotificationImageBitmapTask(ImageView view, String url) {
             this.view=view;
-            this.uRL=uRL;
+            this.url=url;
         }
 
         @Override
         protected Bitmap doInBackground(String... strings) {
             Bitmap bitmap=null;
             try{
-                bitmap = Utility.getBitmapfromUrl(uRL);
+                bitmap = Utility.getBitmapfromUrl(url);
             }catch(Exception e){
 
             }
@@ -221,11 +221,11 @@ public class NotificationActivity extends AppCompatActivity {
     private class SetNotificationBodyTask extends AsyncTask<String, Void, String> {
 
         private TextView view;
-        private String uRL;
+        private String url;
 
-        public SetNotificationBodyTask(TextView view, String uRL) {
+        public SetNotificationBodyTask(TextView view, String url) {
             this.view=view;
-            this.uRL=uRL;
+            this.url=url;
         }
 
         @Override
@@ -233,7 +233,7 @@ public class NotificationActivity extends AppCompatActivity {
             String body="";
             int count=0;
             try{
-                Document doc = sendRequest(uRL);
+                Document doc = sendRequest(url);
                 Elements paratags = doc.select("p");
                 if(paratags.size()==0){
                     paratags=doc.select("pre");
@@ -247,7 +247,7 @@ public class NotificationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            body=body+"<br> Click here for detail info <a href='"+uRL+"'>" +uRL+"</a>";
+            body=body+"<br> Click here for detail info <a href='"+url+"'>" +url+"</a>";
 
 
             return body;
@@ -262,9 +262,9 @@ public class NotificationActivity extends AppCompatActivity {
                 conn.request().followRedirects(false);
                 URI uri = new URI(url);
 
-                URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
+                URI encodedUri = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
 
-                parsedDoc = conn.url(uRI.toURL()).get();
+                parsedDoc = conn.url(encodedUri.toURL()).get();
                 if (conn.response().statusCode() / 100 == 3) {
                     if (conn.response().header("Location") != null){
                         parsedDoc = sendRequest(conn.response().header("Location"));
@@ -335,9 +335,9 @@ public class NotificationActivity extends AppCompatActivity {
 
     public static void main (String args[]){
             String body="";
-            String uRL="https://www.jagran.com/politics/national-military-preparations-may-become-hurt-of-politics-over-rafale-chief-of-air-force-expresses-concern-18765083.html?src=p1";
+            String url="https://www.jagran.com/politics/national-military-preparations-may-become-hurt-of-politics-over-rafale-chief-of-air-force-expresses-concern-18765083.html?src=p1";
             try{
-                Document doc =   sendRequest(uRL);
+                Document doc =   sendRequest(url);
                 Elements paratags = doc.select("p");
                 int count=0;
                 for (Element paratag : paratags) {
@@ -362,9 +362,9 @@ public class NotificationActivity extends AppCompatActivity {
             conn.request().followRedirects(false);
             URI uri = new URI(url);
 
-            URI uRI = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
+            URI encodedUri = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
 
-            parsedDoc = conn.url(uRI.toURL()).get();
+            parsedDoc = conn.url(encodedUri.toURL()).get();
             if (conn.response().statusCode() / 100 == 3) {
                 if (conn.response().header("Location") != null){
                     parsedDoc = sendRequest(conn.response().header("Location"));

@@ -14,12 +14,12 @@ class MyMainThemeSelectedListener implements AdapterView.OnItemSelectedListener 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
             
-	    String font = parent.getItemAtPosition(pos).toString().trim();        
+	    String selectedTheme = parent.getItemAtPosition(pos).toString().trim();        
 	    
 	    try {
-	    	if(!HomeFragment.theme.equalsIgnoreCase(font)) {
-	    		homeFragment.dbHandler.updateMetaValue("theme", font);
-		    	HomeFragment.theme =  font;
+	    	if(!HomeFragment.theme.equalsIgnoreCase(selectedTheme)) {
+	    		homeFragment.dbHandler.updateMetaValue("theme", selectedTheme);
+		    	HomeFragment.theme =  selectedTheme;
 				homeFragment.refreshCalendarTheme();
 				homeFragment.refreshCalendar();		    		
 	    	}

@@ -22,8 +22,8 @@ class MyMonthSelectedListener implements AdapterView.OnItemSelectedListener {
          String monthWord = monthAndYear.split(" ")[0];
          String month = monthWord.substring(0, 3);
          
-         int weireDmonth = Integer.parseInt(Constants.getMonthInt(month));
-         instance.setGoToMonth(year, weireDmonth-1);
+         int monthNumber = Integer.parseInt(Constants.getMonthInt(month));
+         instance.setGoToMonth(year, monthNumber-1);
        
         
          instance.refreshCalendar();

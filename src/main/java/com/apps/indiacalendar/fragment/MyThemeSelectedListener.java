@@ -20,12 +20,12 @@ public class MyThemeSelectedListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             
-	    String font = parent.getItemAtPosition(pos).toString().trim();        
+	    String selectedTheme = parent.getItemAtPosition(pos).toString().trim();        
 	    
 	    try {
-	    	if(!HomeFragment.theme.equalsIgnoreCase(font)) {
-	    		inst.dbHandler.updateMetaValue("theme", font);
-		    	HomeFragment.theme =  font;
+	    	if(!HomeFragment.theme.equalsIgnoreCase(selectedTheme)) {
+	    		inst.dbHandler.updateMetaValue("theme", selectedTheme);
+		    	HomeFragment.theme =  selectedTheme;
 		    	if(fromManage) {
 		    		manage.initializeFav();	
 		    	} else {

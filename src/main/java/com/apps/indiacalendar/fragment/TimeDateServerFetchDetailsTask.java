@@ -49,14 +49,14 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 				
 				@Override
 				public Object call() {
-					String result = getStringFromCallingWikipedia(item);
+					String result = getStringFromCallingTimeDateServer(item);
 					if(result!= null && result.length() > 0) {
 						response.put(item, result);
 					}
 					return null;
 				}
 				
-				private String getStringFromCallingWikipedia(String query) {
+				private String getStringFromCallingTimeDateServer(String query) {
 					String descText = null;
 					String code = Constants.DAY_TO_CODE_MAP.get(query);
 					if(code == null || code.length() == 0) {

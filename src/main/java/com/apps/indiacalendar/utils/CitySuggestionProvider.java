@@ -21,7 +21,7 @@ public class CitySuggestionProvider extends ContentProvider {
     public static List<String> holidays;
     public static String lastCountry;
 
-    private void initialize123(){
+    private void initializeHolidays(){
         holidays = new ArrayList<>();
         HomeFragment homeFragment = MainActivity.homeFragment;
         if(homeFragment==null || homeFragment.holidayMap2021==null) return;
@@ -43,7 +43,7 @@ public class CitySuggestionProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
 
         if(this.holidays == null || this.holidays.isEmpty() || !lastCountry.equals(MainActivity.homeFragment._country))
-            initialize123();
+            initializeHolidays();
         MatrixCursor mc = new MatrixCursor(new String[] { BaseColumns._ID, SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID});
         if(holidays!=null) {
             String searchTerm = uri.getLastPathSegment().toUpperCase();

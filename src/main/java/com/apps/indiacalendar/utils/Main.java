@@ -241,16 +241,16 @@ public class Main {
 						count++;
 						if(count == 1) {
 
-							String moohHName = data1.text();
-							if(moohHName.length()<15 && ! Constants.Months.contains(moohHName.split(" ")[0]))
+							String monthAndDay = data1.text();
+							if(monthAndDay.length()<15 && ! Constants.Months.contains(monthAndDay.split(" ")[0]))
 								break;
 
-							if(! Constants.Months.contains(moohHName.split(" ")[0]))
-								moohHName = data1.text().substring(10);
+							if(! Constants.Months.contains(monthAndDay.split(" ")[0]))
+								monthAndDay = data1.text().substring(10);
 
-							if(moohHName.split(" ").length != 2)
+							if(monthAndDay.split(" ").length != 2)
 								break;
-							rowData = moohHName.substring(0, 3) + " " + moohHName.split(" ")[1] + " Mon";
+							rowData = monthAndDay.substring(0, 3) + " " + monthAndDay.split(" ")[1] + " Mon";
 						}
 						if(count == 2) {
 

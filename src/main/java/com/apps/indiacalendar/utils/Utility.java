@@ -125,7 +125,7 @@ public class Utility {
     }
 
 
-    public static void showCalendarForData(int year, int month, int dayOfMonth,HomeFragment fragment) throws Exception {
+    public static void showCalendarForDate(int year, int month, int dayOfMonth,HomeFragment fragment) throws Exception {
         if (year>2021||year<2018)
             Toast.makeText(fragment.getContext(), "Only event/holiday for 2021-2020 are supported!", Toast.LENGTH_SHORT).show();
         else{
@@ -149,15 +149,15 @@ public class Utility {
             calendar.measure(View.MeasureSpec.makeMeasureSpec(calendar.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(calendar.getHeight(), View.MeasureSpec.EXACTLY));
             calendar.layout(calendar.getLeft(), calendar.getTop(), calendar.getRight(), calendar.getBottom());
-            int y=fragment.month.get(Calendar.YEAR);
-            int moo=fragment.month.get(Calendar.MONTH);
-            moo=moo+1;
-            String mo="";
-            if(moo<10)
-                mo="0"+moo;
+            int shownYear=fragment.month.get(Calendar.YEAR);
+            int shownMonth=fragment.month.get(Calendar.MONTH);
+            shownMonth=shownMonth+1;
+            String shownMonthString="";
+            if(shownMonth<10)
+                shownMonthString="0"+shownMonth;
             else
-                mo=String.valueOf(moo);
-            String dateToSearch = y + "-" + mo + "-" + dayOfTheMonth;
+                shownMonthString=String.valueOf(shownMonth);
+            String dateToSearch = shownYear + "-" + shownMonthString + "-" + dayOfTheMonth;
             int position=CalendarAdapter.dayString.indexOf(dateToSearch);
 
             View v =  CalendarAdapter.positionToViewMap.get(position);

@@ -12,12 +12,12 @@ public class LoremActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String translation = getIntent().getStringExtra(WidgetProvider.EXTRA_WORD);
-        if (translation == null) {
-            translation = "There are no holidays to show :( !";
+        String holiday = getIntent().getStringExtra(WidgetProvider.EXTRA_HOLIDAY);
+        if (holiday == null) {
+            holiday = "There are no holidays to show :( !";
         }
 
-        Toast.makeText(this, translation, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, holiday, Toast.LENGTH_LONG).show();
 
         finish();
     }

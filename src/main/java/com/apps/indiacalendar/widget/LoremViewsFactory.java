@@ -26,19 +26,19 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
     private Context ctxt = null;
     private int appWidgetId;
 
-    public static Comparator<DbEntry> fruitNameComparator = new Comparator<DbEntry>() {
+    public static Comparator<DbEntry> dayComparator = new Comparator<DbEntry>() {
 
-        public int compare(DbEntry fruit1, DbEntry fruit2) {
-            String fruitName = "";
-            String fruitName2 = "";
+        public int compare(DbEntry entry1, DbEntry entry2) {
+            String day1 = "";
+            String day2 = "";
             try {
-                fruitName = Constants.getMonthInt(fruit1.getDay().split(" ")[0]) + " " + fruit1.getDay().split(" ")[1];
-                fruitName2 = Constants.getMonthInt(fruit2.getDay().split(" ")[0]) + " " + fruit2.getDay().split(" ")[1];
+                day1 = Constants.getMonthInt(entry1.getDay().split(" ")[0]) + " " + entry1.getDay().split(" ")[1];
+                day2 = Constants.getMonthInt(entry2.getDay().split(" ")[0]) + " " + entry2.getDay().split(" ")[1];
             } catch (Exception e) {
                 return 0;
             }
             //ascending order
-            return fruitName.compareTo(fruitName2);
+            return day1.compareTo(day2);
         }
     };
 
@@ -99,7 +99,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
         Intent i = new Intent();
         Bundle extras = new Bundle();
 
-        extras.putString(WidgetProvider.EXTRA_WORD, items.get(position));
+        extras.putString(WidgetProvider.EXTRA_HOLIDAY, items.get(position));
         i.putExtras(extras);
         row.setOnClickFillInIntent(android.R.id.text1, i);
         return (row);
@@ -113,10 +113,10 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
         }catch (Exception e){
             country = "India";
         }
-        ArrayList<DbEntry> dobs = db.selectDbEntries(country);
-        Collections.sort(dobs, fruitNameComparator);
-        for (DbEntry db1 : dobs) {
-            items.add(db1.getDay() + ":" + db1.getHoliday().replace("^!", "[selected]"));
+        ArrayList<DbEntry> entries = db.selectDbEntries(country);
+        Collections.sort(entries, dayComparator);
+        for (DbEntry entry : entries) {
+            items.add(entry.getDay() + ":" + entry.getHoliday().replace("^!", "[selected]"));
         }
     }
 

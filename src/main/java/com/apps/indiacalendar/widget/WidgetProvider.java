@@ -16,7 +16,7 @@ import com.apps.indiacalendar.database.DatabaseHandler;
 
 public class WidgetProvider extends AppWidgetProvider {
 
-    public static String EXTRA_WORD = "";
+    public static String EXTRA_HOLIDAY = "";
     private static final String SYNC_CLICKED = "automaticWidgetSyncButtonClick";
 
     @Override
