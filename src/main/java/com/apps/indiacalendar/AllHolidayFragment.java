@@ -27,44 +27,44 @@ import java.util.LinkedList;
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
 public class AllHolidayFragment extends Fragment implements ScreenShotable {
-    private View favoriteView;
-    final HomeFragment inst = HomeFragment.activity;
+    private View rootView;
+    final HomeFragment inst = HomeFragment.instance;
     public AdView adView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        favoriteView =inflater.inflate(R.layout.activity_all_holidays, container, false);
+        rootView =inflater.inflate(R.layout.activity_all_holidays, container, false);
         try{
-            initializeFav(savedInstanceState);
+            initializeView(savedInstanceState);
         }catch(Exception e){
             e.printStackTrace();
         }
         
-        return favoriteView;
+        return rootView;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    public void initializeFav(Bundle savedInstanceState){
+    public void initializeView(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        TextView topView = favoriteView.findViewById(R.id.all_holidays_top);
+        TextView topView = rootView.findViewById(R.id.all_holidays_top);
         topView.setTextColor(Color.parseColor("#ffffff"));
         
         topView.setTextSize(inst.getTextSize()+3);
         topView.setText(Html.fromHtml("<b>Details of the holidays/events </b><br/><i><u> - click on the item to fetch details </u></i>"));
 
-        ListView featuresList = (ListView) favoriteView.findViewById(R.id.all_holidays_content);
+        ListView holidaysList = (ListView) rootView.findViewById(R.id.all_holidays_content);
 
-        ArrayList<String> egTextsPlain = new ArrayList<>();
+        ArrayList<String> holidayRows = new ArrayList<>();
 
 
         final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getActivity(),
-                R.layout.simplerow, egTextsPlain) {
+                R.layout.simplerow, holidayRows) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Get the Item from ListView
@@ -86,7 +86,7 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
             }
         };
 
-        featuresList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        holidaysList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
@@ -100,11 +100,11 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
                 }else {
 
 
-                    String[] infoInWiki = text.split("\\r?\\n");
-                    boolean needsFetchingFromWiki = infoInWiki[0].contains("2021");
-                    String query = infoInWiki[1].replace("~", "").replace("^", "");
+                    String[] lines = text.split("\\r?\\n");
+                    boolean needsFetchingFromWiki = lines[0].contains("2021");
+                    String query = lines[1].replace("~", "").replace("^", "");
                     String[] queryArray = query.split("#");
-                    LinkedList<String> queryArrayL = new LinkedList<>();
+                    LinkedList<String> queryList = new LinkedList<>();
 
 
                     clickedView.setTextColor(Color
@@ -114,14 +114,14 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
 
 
                     for (String eachQuery : queryArray) {
-                        queryArrayL.add(eachQuery.trim());
+                        queryList.add(eachQuery.trim());
                     }
 
                     try {
                         if (needsFetchingFromWiki)
-                            new WikiFetchDetailsTask(queryArrayL, clickedView, inst.getTextSize(), true, false).execute();
+                            new WikiFetchDetailsTask(queryList, clickedView, inst.getTextSize(), true, false).execute();
                         else
-                            new TimeDateServerFetchDetailsTask(queryArrayL, clickedView, inst.getTextSize(), true).execute();
+                            new TimeDateServerFetchDetailsTask(queryList, clickedView, inst.getTextSize(), true).execute();
                         
                     } catch (Exception ex) {
 
@@ -133,10 +133,10 @@ public class AllHolidayFragment extends Fragment implements ScreenShotable {
         
         Utility.fillListAdapterWithHolidays(Utility.getAllHolidays(
                 false,inst), listAdapter);
-        featuresList.setAdapter(listAdapter);
+        holidaysList.setAdapter(listAdapter);
         
         try{
-            adView = (AdView) favoriteView.findViewById(R.id.adView2);
+            adView = (AdView) rootView.findViewById(R.id.adView2);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                     .build();

@@ -36,7 +36,7 @@ public class Theme extends Activity{
         about_theme=(TextView) findViewById(R.id.about_theme);
         line1=findViewById(R.id.line1);
         line2=findViewById(R.id.line2);
-        inst=HomeFragment.activity;
+        inst=HomeFragment.instance;
 		if(inst.theme.equals(HomeFragment.THEME.Dark.name())){
 		setDarkWindow();
 		}else if(inst.theme.equals(HomeFragment.THEME.Green.name())) {

@@ -29,21 +29,21 @@ import java.util.LinkedList;
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
 public class TodayHolidayDetailsFragment extends Fragment implements ScreenShotable {
-    private View favoriteView;
+    private View rootView;
     public AdView adView;
 
-    final HomeFragment inst = HomeFragment.activity;
+    final HomeFragment inst = HomeFragment.instance;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        favoriteView = inflater.inflate(R.layout.activity_today, container, false);
+        rootView = inflater.inflate(R.layout.activity_today, container, false);
 
         try {
-            initializeFav(savedInstanceState);
+            initializeView(savedInstanceState);
         }catch(Exception e){
             e.printStackTrace();
         }
-        return favoriteView;
+        return rootView;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 
     }
 
-    public void initializeFav(Bundle savedInstanceState) {
+    public void initializeView(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         GregorianCalendar date1 = new GregorianCalendar();
@@ -72,8 +72,8 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
         String today = Constants.getMonthName(month).substring(0, 3) + " " + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
         String holidayForDay = Utility.getHolidayForDay(today, inst.holidayOfTheMonth);
 
-        TextView detailT = (TextView) this.favoriteView.findViewById(R.id.today_detail);
-        TextView todayT = (TextView) this.favoriteView.findViewById(R.id.today_top);
+        TextView detailT = (TextView) this.rootView.findViewById(R.id.today_detail);
+        TextView todayT = (TextView) this.rootView.findViewById(R.id.today_top);
         todayT.setTextColor(Color.parseColor("#ffffff"));
         todayT.setTextSize(inst.getTextSize()+1);
         todayT.setText(Html.fromHtml(top));
@@ -90,7 +90,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 
         try {
 
-            adView = (AdView) this.favoriteView.findViewById(R.id.adView1);
+            adView = (AdView) this.rootView.findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             adView.loadAd(adRequest);
 

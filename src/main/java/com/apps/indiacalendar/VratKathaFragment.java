@@ -17,17 +17,17 @@ import com.apps.indiacalendar.fragment.HomeFragment;
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
 public class VratKathaFragment extends Fragment implements ScreenShotable {
-    private View favoriteView;
+    private View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        favoriteView = inflater.inflate(R.layout.var_vrat_katha, container, false);
+        rootView = inflater.inflate(R.layout.var_vrat_katha, container, false);
         try {
-            initializeFav(savedInstanceState);
+            initializeView(savedInstanceState);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return favoriteView;
+        return rootView;
     }
 
     @Override
@@ -37,19 +37,19 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
     }
 
     private  String viewType;
-    public  void initializeFav(Bundle savedInstanceState){
+    public  void initializeView(Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
             viewType=MainActivity.viewType;
             String topT=getTopViewString(viewType);
 
-            TextView todayT=(TextView) this.favoriteView.findViewById(R.id.vrat_katha_top);
-            ImageView imageT=(ImageView) this.favoriteView.findViewById(R.id.vrat_katha_image);
+            TextView todayT=(TextView) this.rootView.findViewById(R.id.vrat_katha_top);
+            ImageView imageT=(ImageView) this.rootView.findViewById(R.id.vrat_katha_image);
             setImage(viewType,imageT);
             todayT.setTextColor(Color.parseColor("#ffffff"));
             todayT.setTextSize(HomeFragment.fontSize+2);
             todayT.setText(Html.fromHtml(topT));
             todayT.setTypeface(HomeFragment.typeface);
-            TableLayout detailT=(TableLayout) this.favoriteView.findViewById(R.id.vrat_katha_detail);
+            TableLayout detailT=(TableLayout) this.rootView.findViewById(R.id.vrat_katha_detail);
             setBody(detailT,viewType);
 
 

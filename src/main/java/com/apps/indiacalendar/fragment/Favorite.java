@@ -28,7 +28,7 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
 public class Favorite extends Fragment implements ScreenShotable{
 	
 	public static View favoriteView;
-	final HomeFragment inst = HomeFragment.activity;
+	final HomeFragment inst = HomeFragment.instance;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class Favorite extends Fragment implements ScreenShotable{
 	}	
 		
 	private void showFavorateTabHolidays() {
-		TableLayout faq = (TableLayout) favoriteView.findViewById(R.id.fav_content);
-		faq.removeAllViews();
+		TableLayout favContent = (TableLayout) favoriteView.findViewById(R.id.fav_content);
+		favContent.removeAllViews();
 
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");		
 		Map<Date, String> sortedMap = new TreeMap<Date, String>();
@@ -124,8 +124,8 @@ public class Favorite extends Fragment implements ScreenShotable{
 
 			row1.addView(t1);
 			row2.addView(t2);
-			faq.addView(row1, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
-			faq.addView(row2, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
+			favContent.addView(row1, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
+			favContent.addView(row2, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
 		}
 
 		for (Map.Entry<Date, String> entry : sortedMap.entrySet()) {
@@ -167,9 +167,9 @@ public class Favorite extends Fragment implements ScreenShotable{
 
 			row1.addView(t1);
 			row2.addView(t2);
-			faq.addView(row1, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
+			favContent.addView(row1, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.MATCH_PARENT));
-			faq.addView(row2, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
+			favContent.addView(row2, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
 							TableLayout.LayoutParams.MATCH_PARENT));			
 		}
 	}	

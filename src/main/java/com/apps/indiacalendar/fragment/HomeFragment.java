@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment implements ScreenShotable {
 
 	public enum THEME { Wood, Green, Dark }
 
-	public static HomeFragment activity;
+	public static HomeFragment instance;
 	public static Typeface typeface;
 	public static String theme = THEME.Wood.name();
 	public static int fontSize = NotificationActivity.fontSize;
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = this;
+		instance = this;
 		calendarView = inflater.inflate(R.layout.fragment_home, container, false);
 		dbHandler = new DatabaseHandler(getActivity());
 		theme = dbHandler.getMetaValue("theme");

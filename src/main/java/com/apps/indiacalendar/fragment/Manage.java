@@ -28,18 +28,18 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
 public class Manage extends Fragment implements ScreenShotable {
 	
-	private View favoriteView;
-	final HomeFragment inst = HomeFragment.activity;
+	private View rootView;
+	final HomeFragment inst = HomeFragment.instance;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		favoriteView = inflater.inflate(R.layout.manage, container, false);
+		rootView = inflater.inflate(R.layout.manage, container, false);
 		try {
-			initializeFav();
+			initializeView();
 		} catch(Exception e) {
 			
 		}
-		return favoriteView;
+		return rootView;
 	}
 	
 	@Override
@@ -47,14 +47,14 @@ public class Manage extends Fragment implements ScreenShotable {
 		super.onCreate(savedInstanceState);
 	}	
 
-	public void initializeFav() {
+	public void initializeView() {
 		
-		TextView manage_text = (TextView) favoriteView.findViewById(R.id.manage_text);
-		TextView textfavs = (TextView) favoriteView.findViewById(R.id.favs_id);
-		Spinner spinner = (Spinner) favoriteView.findViewById(R.id.planets_spinner);
-		TextView planets_text = (TextView) favoriteView.findViewById(R.id.planets_text);
-		Spinner themeSpinner = (Spinner) favoriteView.findViewById(R.id.theme_spinner);
-		TextView theme_text = (TextView) favoriteView.findViewById(R.id.theme_text);	
+		TextView manage_text = (TextView) rootView.findViewById(R.id.manage_text);
+		TextView textfavs = (TextView) rootView.findViewById(R.id.favs_id);
+		Spinner spinner = (Spinner) rootView.findViewById(R.id.planets_spinner);
+		TextView font_text = (TextView) rootView.findViewById(R.id.planets_text);
+		Spinner themeSpinner = (Spinner) rootView.findViewById(R.id.theme_spinner);
+		TextView theme_text = (TextView) rootView.findViewById(R.id.theme_text);	
 		
 		List<CharSequence> themeList = Constants.getListOfThemes("#000000");
 		List<CharSequence> fontSize = Constants.getListOfFonts("#000000");		
@@ -63,32 +63,32 @@ public class Manage extends Fragment implements ScreenShotable {
 		themeSpinner.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		
 		if(HomeFragment.THEME.Dark.name().equals(HomeFragment.theme)) {
-			favoriteView.setBackgroundResource(R.drawable.try3);
+			rootView.setBackgroundResource(R.drawable.try3);
 			manage_text.setTextColor(Color.parseColor("#FFFFFF"));
 			textfavs.setTextColor(Color.parseColor("#FFFFFF"));
-			planets_text.setTextColor(Color.parseColor("#FFFFFF"));
+			font_text.setTextColor(Color.parseColor("#FFFFFF"));
 			theme_text.setTextColor(Color.parseColor("#FFFFFF"));
 		} else if(HomeFragment.THEME.Green.name().equals(HomeFragment.theme)) {
-			favoriteView.setBackgroundColor(Color.parseColor("#CCFF99"));
+			rootView.setBackgroundColor(Color.parseColor("#CCFF99"));
 			manage_text.setTextColor(Color.parseColor("#000000"));
 			textfavs.setTextColor(Color.parseColor("#000000"));
-			planets_text.setTextColor(Color.parseColor("#000000"));
+			font_text.setTextColor(Color.parseColor("#000000"));
 			theme_text.setTextColor(Color.parseColor("#000000"));			
 		} else {
-			favoriteView.setBackgroundResource(R.drawable.try2);
+			rootView.setBackgroundResource(R.drawable.try2);
 			manage_text.setTextColor(Color.parseColor("#000000"));
 			textfavs.setTextColor(Color.parseColor("#000000"));
-			planets_text.setTextColor(Color.parseColor("#000000"));
+			font_text.setTextColor(Color.parseColor("#000000"));
 			theme_text.setTextColor(Color.parseColor("#000000"));			
 		}			
 		
 		ArrayList<String> holidayList = Utility.getAllHolidays(false, inst);
 		
-		planets_text.setTextSize(inst.getTextSize());
+		font_text.setTextSize(inst.getTextSize());
 		manage_text.setTextSize(inst.getTextSize()+2);
 		
-		planets_text.setText("Font Size");
-		planets_text.setTypeface(HomeFragment.typeface);				
+		font_text.setText("Font Size");
+		font_text.setTypeface(HomeFragment.typeface);				
 		ArrayAdapter<CharSequence> fontAdapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, fontSize);
 		fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 		spinner.setAdapter(fontAdapter);	
@@ -104,10 +104,10 @@ public class Manage extends Fragment implements ScreenShotable {
         themeSpinner.setOnItemSelectedListener(new MyThemeSelectedListener(true, this, inst));
         themeSpinner.setSelection(getIndex(HomeFragment.theme), false); 
 
-		ListView faq = (ListView) favoriteView.findViewById(R.id.holiday_content);
+		ListView holidayListView = (ListView) rootView.findViewById(R.id.holiday_content);
 		ArrayList<String> holidayRows = new ArrayList<String>();
 		final SwipeViewDetector touchListener = new SwipeViewDetector();
-		faq.setOnTouchListener(touchListener);
+		holidayListView.setOnTouchListener(touchListener);
 
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.simplerow, holidayRows) {
 			@Override
@@ -143,7 +143,7 @@ public class Manage extends Fragment implements ScreenShotable {
 			}
 		};			
 
-		faq.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		holidayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 				if (touchListener.swipeDetected()) {
@@ -153,7 +153,7 @@ public class Manage extends Fragment implements ScreenShotable {
 			}
 		});
 
-		faq.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {			
+		holidayListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {			
 			@Override
 			public boolean onItemLongClick(AdapterView<?> av, View v, int position, long id) {
 				if (touchListener.swipeDetected()) {
@@ -165,7 +165,7 @@ public class Manage extends Fragment implements ScreenShotable {
 		});
 		
 		Utility.fillListAdapterWithHolidays(holidayList, adapter);
-		faq.setAdapter(adapter);			
+		holidayListView.setAdapter(adapter);			
 	}	
 
 	private void deleteHolidayFromList(final ArrayAdapter<String> adapter, final int position, final String item) {
@@ -307,7 +307,7 @@ public class Manage extends Fragment implements ScreenShotable {
                 	if(HomeFragment.fontSize!=sizeSelected) {
                 		Manage.this.inst.dbHandler.updateMetaValue("font", font);
                 		HomeFragment.fontSize = sizeSelected;
-                		Manage.this.initializeFav();	
+                		Manage.this.initializeView();	
                 	}
                 } catch(Exception e) {
                 	e.printStackTrace();

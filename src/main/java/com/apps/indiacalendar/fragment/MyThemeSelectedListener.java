@@ -27,7 +27,7 @@ public class MyThemeSelectedListener implements AdapterView.OnItemSelectedListen
 	    		inst.dbHandler.updateMetaValue("theme", selectedTheme);
 		    	HomeFragment.theme =  selectedTheme;
 		    	if(fromManage) {
-		    		manage.initializeFav();	
+		    		manage.initializeView();	
 		    	} else {
 		    		inst.refreshCalendar();		    		
 		    	}		    	
