@@ -48,7 +48,7 @@ public class NewsFetcherAsyncTask extends AsyncTask<String, String, List<String>
 		}
 		populateNewsOrCinema(strings);
 		try {
-			if ("News".equals(type) || "Trending News".equals(type)) {
+			if ("News".equals(type) || MainActivity.NEWS.equals(type)) {
 				NewsFragment newsFragment = NewsFragment.newInstance(3);
 				newsFragment.refreshNews();
 			}

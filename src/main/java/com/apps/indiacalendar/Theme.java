@@ -53,7 +53,7 @@ public class Theme extends Activity{
             switch (checkedId) {
             case R.id.dark_btn:
                 setDarkWindow();
-                inst.theme="Dark";
+                inst.theme=HomeFragment.THEME.Dark.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme",inst.theme);
                 }catch(Exception e){
@@ -64,7 +64,7 @@ public class Theme extends Activity{
 
             case R.id.light_btn:
             	setLightWindow();
-                inst.theme="Green";
+                inst.theme=HomeFragment.THEME.Green.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme", inst.theme);
                 }catch(Exception e){
@@ -74,7 +74,7 @@ public class Theme extends Activity{
 
             case R.id.red_btn:
             	setRedWindow();
-                inst.theme="Wood";
+                inst.theme=HomeFragment.THEME.Wood.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme", inst.theme);
                 }catch(Exception e){

@@ -57,7 +57,7 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 
     private void setImage(String viewType, ImageView imageT) {
           switch (viewType){
-            case "Trending News":
+            case MainActivity.NEWS:
                 imageT.setBackgroundResource(R.drawable.news);
                 break;
             default :break;
@@ -65,7 +65,7 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
    }
 
     private String getTopViewString(String viewType){
-          if("Trending News".equals(viewType)) {
+          if(MainActivity.NEWS.equals(viewType)) {
               return "<b><br/>Breaking News </b><br/>-click on item to see in detail<br/>";
           }else{
               return "<b><br/> History of the Week Days </b><br/>";
@@ -75,8 +75,8 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
     private void setBody(TableLayout detailT, String viewType) {
         detailT.removeAllViews();
         switch (viewType){
-            case "Trending News":
-                NewsFetcherAsyncTask asyncTask=new NewsFetcherAsyncTask(detailT,"Trending News",getContext(),MainActivity.homeFragment._country);
+            case MainActivity.NEWS:
+                NewsFetcherAsyncTask asyncTask=new NewsFetcherAsyncTask(detailT,MainActivity.NEWS,getContext(),MainActivity.homeFragment._country);
                 asyncTask.execute();
                 break;
 

@@ -122,7 +122,7 @@ public class Manage extends Fragment implements ScreenShotable {
 				String spliteddata2 = data.split("<:>")[1];
 				String data1 = "";
 
-				if ("Dark".equals(HomeFragment.theme)) {
+				if (HomeFragment.THEME.Dark.name().equals(HomeFragment.theme)) {
 					data1 = "<font color='#FFFFFF'>" + spliteddata1 + "<br/></font>";
 				} else {
 					data1 = "<font color='#000000'>" + spliteddata1 + "<br/></font>";
@@ -131,7 +131,7 @@ public class Manage extends Fragment implements ScreenShotable {
 				majorHoliday = spliteddata2;
 				String data2 = "";
 
-				if ("Dark".equals(HomeFragment.theme)) {
+				if (HomeFragment.THEME.Dark.name().equals(HomeFragment.theme)) {
 					data2 = "<font color='#FFFFFF'>" + majorHoliday + "</font>";
 				} else {
 					data2 = "<font color='#000000'>" + majorHoliday + "</font>";
