@@ -46,7 +46,7 @@ public class NewsFetcherAsyncTask extends AsyncTask<String, String, List<String>
 			} catch (Exception e) {
 			}
 		}
-		populateNewsOrCinema(strings);
+		populateNews(strings);
 		try {
 			if ("News".equals(type) || MainActivity.NEWS.equals(type)) {
 				NewsFragment newsFragment = NewsFragment.newInstance(3);
@@ -56,7 +56,7 @@ public class NewsFetcherAsyncTask extends AsyncTask<String, String, List<String>
 		}
 	}
 
-	private void populateNewsOrCinema(final List<String> strings) {
+	private void populateNews(final List<String> strings) {
 		if (HomeFragment.theme.equals(HomeFragment.THEME.Dark.name())) {
 			holidayView.setBackgroundResource(R.drawable.try3);
 		} else {

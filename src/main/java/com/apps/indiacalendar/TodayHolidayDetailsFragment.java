@@ -54,21 +54,21 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
     public void initializeView(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        GregorianCalendar date1 = new GregorianCalendar();
-        int year = date1.get(Calendar.YEAR);
-        int month = date1.get(Calendar.MONTH) + 1;
-        int dayOfMonth = date1.get(Calendar.DAY_OF_MONTH);
+        GregorianCalendar now = new GregorianCalendar();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        int dayOfMonth = now.get(Calendar.DAY_OF_MONTH);
         String dateS = dayOfMonth + "/" + month + "/" + year;
-        SimpleDateFormat format2 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         Date date = null;
         try {
-            date = format2.parse(dateS);
+            date = format.parse(dateS);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         String dayName = new SimpleDateFormat("EEEE").format(date);
 
-        String top = "<b>Date: </b><u>" + dayOfMonth + "/" + month + "/" + year + "</u>";  // This is your date
+        String top = "<b>Date: </b><u>" + dayOfMonth + "/" + month + "/" + year + "</u>";
         String today = Constants.getMonthName(month).substring(0, 3) + " " + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
         String holidayForDay = Utility.getHolidayForDay(today, inst.holidayOfTheMonth);
 
@@ -131,9 +131,8 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
         }
 
 
-        WikiFetchDetailsTask task = null;
         try {
-            task = new WikiFetchDetailsTask(filteredList, detailT,inst.getTextSize()-1,true,true);
+            WikiFetchDetailsTask task = new WikiFetchDetailsTask(filteredList, detailT,inst.getTextSize()-1,true,true);
             task.execute();
         }catch(Exception e1){
             e1.printStackTrace();

@@ -42,13 +42,13 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
             viewType=MainActivity.viewType;
             String topT=getTopViewString(viewType);
 
-            TextView todayT=(TextView) this.rootView.findViewById(R.id.vrat_katha_top);
+            TextView topView=(TextView) this.rootView.findViewById(R.id.vrat_katha_top);
             ImageView imageT=(ImageView) this.rootView.findViewById(R.id.vrat_katha_image);
             setImage(viewType,imageT);
-            todayT.setTextColor(Color.parseColor("#ffffff"));
-            todayT.setTextSize(HomeFragment.fontSize+2);
-            todayT.setText(Html.fromHtml(topT));
-            todayT.setTypeface(HomeFragment.typeface);
+            topView.setTextColor(Color.parseColor("#ffffff"));
+            topView.setTextSize(HomeFragment.fontSize+2);
+            topView.setText(Html.fromHtml(topT));
+            topView.setTypeface(HomeFragment.typeface);
             TableLayout detailT=(TableLayout) this.rootView.findViewById(R.id.vrat_katha_detail);
             setBody(detailT,viewType);
 

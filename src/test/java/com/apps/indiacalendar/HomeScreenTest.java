@@ -50,7 +50,7 @@ public class HomeScreenTest extends AppTestCase {
         selectMonth(2020, 0);
         TextView holi = (TextView) cell("2020-01-26").findViewById(R.id.holi);
         assertEquals("Republ", holi.getText().toString());
-        assertTrue(texts(PageFragment.calendarView).contains("Republic Day"));
+        assertTrue(texts(PageFragment.holidaysView).contains("Republic Day"));
         // a day with a recording keeps its star though it is no favourite
         assertNotNull(((TextView) cell("2020-01-05").findViewById(R.id.date)).getCompoundDrawables()[2]);
     }

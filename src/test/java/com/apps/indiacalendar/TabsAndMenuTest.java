@@ -25,7 +25,7 @@ public class TabsAndMenuTest extends AppTestCase {
         addEvent("2021-08-15", "Flag hoisting");
         assertTrue(texts(Favorite.favoriteView).contains("Flag hoisting"));
 
-        TableLayout holidays = (TableLayout) PageFragment.calendarView.findViewById(R.id.holiholi);
+        TableLayout holidays = (TableLayout) PageFragment.holidaysView.findViewById(R.id.holiholi);
         TableRow row = (TableRow) holidays.getChildAt(0);
         assertEquals("15", texts(row.getChildAt(0)).trim());
         row.getChildAt(1).performClick();

@@ -20,7 +20,7 @@ public class NewsFragment extends Fragment {
 
     private static final String ARG_PAGE_NUMBER = "page_number1";
 
-    public View calendarView;
+    public View newsView;
 
     public NewsFragment() {
     }
@@ -37,25 +37,25 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.calendarView  = inflater.inflate(R.layout.fragment_page_layout, container, false);
+        this.newsView  = inflater.inflate(R.layout.fragment_page_layout, container, false);
         try {
             refreshNews();
         } catch (Exception e) {
             // the view is still returned if the news list could not be set up
         }
 
-        return calendarView;
+        return newsView;
     }
 
     public void refreshNews() {
 
-        if(this.calendarView == null)
+        if(this.newsView == null)
             return;
 
         HomeFragment homeFragment = MainActivity.homeFragment;
 
-        TableLayout tl = (TableLayout) calendarView.findViewById(R.id.holiholi);
-        ScrollView scrollView = (ScrollView)calendarView.findViewById(R.id.scrollView1);
+        TableLayout tl = (TableLayout) newsView.findViewById(R.id.holiholi);
+        ScrollView scrollView = (ScrollView)newsView.findViewById(R.id.scrollView1);
 
         tl.removeAllViews();
 

@@ -31,7 +31,7 @@ import static com.apps.indiacalendar.fragment.HomeFragment.theme;
 public class PageFragment extends Fragment {
     private static final String ARG_PAGE_NUMBER= "page_number";
     public static HomeFragment hf;
-    public static View calendarView;
+    public static View holidaysView;
     static int lastIndex;
     static String lastScroll="start";
 
@@ -46,7 +46,7 @@ public class PageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View holiday_view = inflater.inflate(R.layout.fragment_page_layout,container,false);
-        calendarView=holiday_view;
+        holidaysView=holiday_view;
         try {
             hf= MainActivity.homeFragment;
             if(hf!=null) {
@@ -60,10 +60,10 @@ public class PageFragment extends Fragment {
     }
     // Fills the holiday table; returns the text of the last holiday matching the filter, or "" if none matched
     public static String showHolidays(final String filter) {
-        if(calendarView==null) {
+        if(holidaysView==null) {
             return "";
         }
-        TableLayout tb=(TableLayout)calendarView.findViewById(R.id.holiholi);
+        TableLayout tb=(TableLayout)holidaysView.findViewById(R.id.holiholi);
         tb.removeAllViews();
         String holidayS = "";
         if(hf.holidayOfTheMonth==null)
@@ -200,7 +200,7 @@ public class PageFragment extends Fragment {
                 }
                 tableRow.addView(holidaySlot);
                 tableRow.addView(holidayInfo);
-                HorizontalScrollView hr=(HorizontalScrollView)calendarView.findViewById(R.id.scrollView2);
+                HorizontalScrollView hr=(HorizontalScrollView)holidaysView.findViewById(R.id.scrollView2);
                 if(theme.equals(THEME.Green.name())) {
                     hr.setBackgroundColor(Color.parseColor("#CCFF99"));//light green
                     if(count1%2==0)
@@ -227,7 +227,7 @@ public class PageFragment extends Fragment {
             lastScroll="start";
             lastIndex=0;
         }
-        ScrollView sc=( ScrollView)PageFragment.calendarView.findViewById(R.id.scrollView1);
+        ScrollView sc=( ScrollView)PageFragment.holidaysView.findViewById(R.id.scrollView1);
         sc.setFillViewport(true);
 
         if("start".equals(lastScroll)) {
