@@ -149,15 +149,7 @@ public class Utility {
             calendar.measure(View.MeasureSpec.makeMeasureSpec(calendar.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(calendar.getHeight(), View.MeasureSpec.EXACTLY));
             calendar.layout(calendar.getLeft(), calendar.getTop(), calendar.getRight(), calendar.getBottom());
-            int shownYear=fragment.month.get(Calendar.YEAR);
-            int shownMonth=fragment.month.get(Calendar.MONTH);
-            shownMonth=shownMonth+1;
-            String shownMonthString="";
-            if(shownMonth<10)
-                shownMonthString="0"+shownMonth;
-            else
-                shownMonthString=String.valueOf(shownMonth);
-            String dateToSearch = shownYear + "-" + shownMonthString + "-" + dayOfTheMonth;
+            String dateToSearch = year + "-" + monthString + "-" + dayOfTheMonth;
             int position=CalendarAdapter.dayString.indexOf(dateToSearch);
 
             View v =  CalendarAdapter.positionToViewMap.get(position);
